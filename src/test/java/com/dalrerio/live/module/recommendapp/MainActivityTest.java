@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -51,7 +50,9 @@ public class MainActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StaticFunction.getJumpHelper().pageId = com.dalrerio.live.base.R.string.page_id_home;
-        StaticFunction.getDialog().showing = true;
+        StaticFunction.getDialog().message = null;
+        StaticFunction.getDialog().progress = -1;
+        StaticFunction.getDialog().showing = false;
         StaticFunction.getMiddleware().l().remindType = null;
         c.a().records.clear();
     }
@@ -103,7 +104,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void installedAppIsLaunched() throws Exception {
+    public void installedAppIsLaunched() {
         install(true);
         MainActivity activity = start(extras());
         assertEquals(PACKAGE, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
@@ -111,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void installedAppWithoutLauncherToastsIntentError() throws Exception {
+    public void installedAppWithoutLauncherToastsIntentError() {
         install(false);
         MainActivity activity = start(extras());
         assertEquals(app.getString(R.string.tips_intent_error), ShadowToast.getTextOfLatestToast());
@@ -219,6 +220,7 @@ public class MainActivityTest {
     @Test
     public void okOnCancelRemindsLaterAndLogsCancel() throws Exception {
         MainActivity activity = start(extras());
+        StaticFunction.getDialog().showing = true;
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
 
@@ -232,6 +234,7 @@ public class MainActivityTest {
     @Test
     public void backLogsCancelAndCloses() throws Exception {
         MainActivity activity = start(extras());
+        StaticFunction.getDialog().showing = true;
         assertTrue(press(KeyEvent.KEYCODE_BACK));
 
         assertFalse(StaticFunction.getDialog().showing);
