@@ -90,12 +90,13 @@ public class MainActivityTest {
         return new JSONObject(log.getString("eventProp")).getString("contentName");
     }
 
-    private void install(boolean withLauncher) {
+    /** Puts the package on the device, with or without a launch activity; the example uses it too. */
+    static void install(Application app, String pkg, boolean withLauncher) {
         PackageInfo info = new PackageInfo();
-        info.packageName = PACKAGE;
+        info.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
         if (withLauncher) {
-            ComponentName main = new ComponentName(PACKAGE, PACKAGE + ".Main");
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
@@ -105,7 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void installedAppIsLaunched() {
-        install(true);
+        install(app, PACKAGE, true);
         MainActivity activity = start(extras());
         assertEquals(PACKAGE, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
@@ -113,7 +114,7 @@ public class MainActivityTest {
 
     @Test
     public void installedAppWithoutLauncherToastsIntentError() {
-        install(false);
+        install(app, PACKAGE, false);
         MainActivity activity = start(extras());
         assertEquals(app.getString(R.string.tips_intent_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -45,16 +42,7 @@ public class RecommendAppExample {
         String pkg = System.getProperty("app_package_name");
         String installed = System.getProperty("installed", "");
         if (!installed.isEmpty()) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
-        if (installed.equals("launcher")) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+            MainActivityTest.install(app, pkg, installed.equals("launcher"));
         }
         if (Boolean.getBoolean("offline")) {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
