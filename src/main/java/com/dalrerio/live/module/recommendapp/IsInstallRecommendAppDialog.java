@@ -158,7 +158,7 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 		mOneRightTranslate = new TranslateAnimation(-leftSize, 0, 0, 0);
 		mOneRightTranslate.setDuration(500);
 		mOneRightTranslate.setFillAfter(false);// 是否停留再最后一帧
-		mOneLeftTranslate.setAnimationListener(new Animation.AnimationListener() {
+		mOneRightTranslate.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {

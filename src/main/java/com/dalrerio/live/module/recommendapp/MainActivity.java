@@ -40,7 +40,8 @@ public class MainActivity extends Activity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		getRecommendAppInfo();
+		mSourcePage = intent.getStringExtra("sourcePage");
+		jumpToRecommendApp(StaticFunction.getContext(), getRecommendAppInfo());
 	}
 
 	/**
@@ -59,6 +60,7 @@ public class MainActivity extends Activity {
 				|| TextUtils.isEmpty(parameters.appMD5)
 				|| TextUtils.isEmpty(parameters.appSize)) {
 			StaticFunction.showToast((R.string.tips_argument_error), 2000L);
+			return null;
 		}
 		parameters.appIntroduce = intent.getStringExtra("recommend");
 		parameters.appName = intent.getStringExtra("app_name");
@@ -115,6 +117,10 @@ public class MainActivity extends Activity {
 	public void jumpToRecommendApp(Context context,
 			RecommendAppParameters mRecommendAppInfo) {
 
+		if (mRecommendAppInfo == null) {
+			finish();
+			return;
+		}
 		if (!StaticFunction.netConnected()) {
 			StaticFunction.showToast(R.string.tip_unconnect_network, 3000L);
 			return;
@@ -134,7 +140,8 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			StaticFunction.showToast(R.string.tips_intent_error, 3000L);
+			finish();
 		}
 
 	}

@@ -134,15 +134,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingArgumentToastsAndFlowGoesOn() {
-        start(extras().putExtra("apkMd5", ""));
+    public void missingArgumentToastsAndFinishes() {
+        MainActivity activity = start(extras().putExtra("apkMd5", ""));
         assertEquals(app.getString(R.string.tips_argument_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void newIntentIsCheckedTheSameWay() {
+    public void newIntentIsHandledAndCheckedTheSameWay() throws JSONException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, extras()).setup();
+        controller.newIntent(extras().putExtra("app_name", "Radio").putExtra("sourcePage", "search"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Radio", text(R.id.message_dialog_appname));
+        press(KeyEvent.KEYCODE_BACK);
+        JSONObject prop = new JSONObject(new JSONObject(c.a().records.get(0)).getString("eventProp"));
+        assertEquals("Radio", prop.getString("appName"));
+        assertEquals("search", prop.getString("source"));
         assertEquals(0, ShadowToast.shownToastCount());
         controller.newIntent(extras().putExtra("app_size", ""));
         assertEquals(app.getString(R.string.tips_argument_error), ShadowToast.getTextOfLatestToast());
