@@ -85,9 +85,12 @@ public class MainActivityTest {
         return taken;
     }
 
+    private static JSONObject eventProp(int record) throws JSONException {
+        return new JSONObject(new JSONObject(c.a().records.get(record)).getString("eventProp"));
+    }
+
     private static String contentName(int record) throws JSONException {
-        JSONObject log = new JSONObject(c.a().records.get(record));
-        return new JSONObject(log.getString("eventProp")).getString("contentName");
+        return eventProp(record).getString("contentName");
     }
 
     /** Puts the package on the device, with or without a launch activity; the example uses it too. */
@@ -148,7 +151,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Radio", text(R.id.message_dialog_appname));
         press(KeyEvent.KEYCODE_BACK);
-        JSONObject prop = new JSONObject(new JSONObject(c.a().records.get(0)).getString("eventProp"));
+        JSONObject prop = eventProp(0);
         assertEquals("Radio", prop.getString("appName"));
         assertEquals("search", prop.getString("source"));
         assertEquals(0, ShadowToast.shownToastCount());
