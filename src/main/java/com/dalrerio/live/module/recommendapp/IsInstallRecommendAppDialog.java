@@ -58,7 +58,7 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 	private PluginPromDialog.keyCallBack keyCb = null;
 
 	// 选择的按键：0确认，1取消
-	private int mNowIndex = 0;
+	private int mNowIndex = INDEX_CONFIRM;
 
 	private boolean isForceUpgrade = false;
 
@@ -205,7 +205,7 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getAction() != 0) {
+		if (event.getAction() != KeyEvent.ACTION_DOWN) {
 			return false;
 		}
 		return performKeyDown(CommonDefine.KeyCode.getKeyCode(event), event);
@@ -226,8 +226,8 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 	private boolean performKeyDown(int i, KeyEvent event) {
 		boolean b = false;
 		switch (i) {
-		case 19: // 上
-			if (mNowIndex != 0) {
+		case KeyEvent.KEYCODE_DPAD_UP: // 上
+			if (mNowIndex != INDEX_CONFIRM) {
 				if (!isForceUpgrade) {
 					mNowIndex = INDEX_CONFIRM;
 					mBtnUpShadow.setVisibility(VISIBLE);
@@ -238,7 +238,7 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 				b = true;
 			}
 			break;
-		case 20: // 下
+		case KeyEvent.KEYCODE_DPAD_DOWN: // 下
 			if (INDEX_CANCLE != mNowIndex) {
 				if (!isForceUpgrade) {
 					mNowIndex = INDEX_CANCLE;
@@ -250,21 +250,21 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 				b = true;
 			}
 			break;
-		case 21: // 左
+		case KeyEvent.KEYCODE_DPAD_LEFT: // 左
 			if (mTotalPageCount < 2) {
 				b = true;
 			}else{
 				b = keyLeft(event);
 			}
 			break;
-		case 22: // 右
+		case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
 			if (mTotalPageCount < 2) {
 				b = true;
 			}else{
 				b = keyRight(event);
 			}
 			break;
-		case 66: // 确认
+		case KeyEvent.KEYCODE_ENTER: // 确认
 			if (mNowIndex == INDEX_CONFIRM) {
 				if (keyCb != null) {
 					keyCb.operation();

@@ -70,14 +70,15 @@ public class PluginPromDialog extends Dialog {
                 if (mIsInstallRecommendApp == null) {
                     mIsInstallRecommendApp = new IsInstallRecommendAppDialog(getContext());
                 }
-                setContentView(mIsInstallRecommendApp, new ViewGroup.LayoutParams(-1, -1));
+                setContentView(mIsInstallRecommendApp, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mIsInstallRecommendApp.setCallBack(keyCallBack);
                 break;
         }
 
         // TYPE_SYSTEM_ALERT needs the overlay permission. From API 19 on, TYPE_TOAST is used
         // instead.
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             this.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
         else
             this.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
