@@ -223,9 +223,9 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 		this.keyCb = keyCb;
 	}
 
-	private boolean performKeyDown(int i, KeyEvent event) {
-		boolean b = false;
-		switch (i) {
+	private boolean performKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP: // 上
 			if (mNowIndex != INDEX_CONFIRM) {
 				if (!isForceUpgrade) {
@@ -235,7 +235,7 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 					mUpdateBtn.setTextColor(getResources().getColor(R.color.white));
 					mNotupdate.setTextColor(getResources().getColor(R.color.white_50));
 				}
-				b = true;
+				handled = true;
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN: // 下
@@ -247,21 +247,21 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 					mUpdateBtn.setTextColor(getResources().getColor(R.color.white_50));
 					mNotupdate.setTextColor(getResources().getColor(R.color.white));
 				}
-				b = true;
+				handled = true;
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT: // 左
 			if (mTotalPageCount < 2) {
-				b = true;
+				handled = true;
 			}else{
-				b = keyLeft(event);
+				handled = keyLeft(event);
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
 			if (mTotalPageCount < 2) {
-				b = true;
+				handled = true;
 			}else{
-				b = keyRight(event);
+				handled = keyRight(event);
 			}
 			break;
 		case KeyEvent.KEYCODE_ENTER: // 确认
@@ -274,10 +274,10 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 					keyCb.cancle();
 				}
 			}
-			b = true;
+			handled = true;
 			break;
 		}
-		return b;
+		return handled;
 	}
 
 	private void showArrow(int index) {
@@ -291,8 +291,8 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 		}
 	}
 
-	public void setData(String str2, String version, String size, String introduce) {
-		mAppName.setText(str2);
+	public void setData(String appName, String version, String size, String introduce) {
+		mAppName.setText(appName);
 		mAppVersion.setText("版本："+version);
 		mAppSize.setText("大小："+ size);
 		mAppIntroduce.setText("简介：" + introduce);

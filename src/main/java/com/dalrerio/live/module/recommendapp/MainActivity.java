@@ -78,9 +78,9 @@ public class MainActivity extends Activity {
 	/**
 	 * 下载安装推荐app
 	 */
-	public void installRecommendApp(RecommendAppParameters mRecommendAppInfo, g manager)  {
+	public void installRecommendApp(RecommendAppParameters recommendAppInfo, g manager)  {
 
-		if (mRecommendAppInfo != null) {
+		if (recommendAppInfo != null) {
 			if (!StaticFunction.netConnected()) {
 				StaticFunction.showToast(R.string.tip_unconnect_network, 3000L);
 				return;
@@ -88,20 +88,20 @@ public class MainActivity extends Activity {
 
 			StringBuilder builder = (new StringBuilder())
 					.append("请稍等，正在为您加速下载[")
-					.append(mRecommendAppInfo.appName).append("]");
+					.append(recommendAppInfo.appName).append("]");
 			StaticFunction.getDialog().b(builder.toString(), "下载中...");
 			StaticFunction.getDialog().a(0);
 			finish();
 			int size;
 			try {
-				size = Integer.parseInt(mRecommendAppInfo.appSize);
+				size = Integer.parseInt(recommendAppInfo.appSize);
 			} catch (Exception e) {
 				size = 20971520;
 				e.printStackTrace();
 			}
-			manager.a(new a(mRecommendAppInfo.appPackageName,
-					mRecommendAppInfo.appVersion, mRecommendAppInfo.appDownUrl,
-					mRecommendAppInfo.appMD5, size));
+			manager.a(new a(recommendAppInfo.appPackageName,
+					recommendAppInfo.appVersion, recommendAppInfo.appDownUrl,
+					recommendAppInfo.appMD5, size));
 
 		} else {
 			StaticFunction.showToast(R.string.tip_unconnect_network, 3000L);
@@ -112,12 +112,12 @@ public class MainActivity extends Activity {
 	 * 跳转到指定app,直接启动或者下载安装
 	 * 
 	 * @param context
-	 * @param mRecommendAppInfo
+	 * @param recommendAppInfo
 	 */
 	public void jumpToRecommendApp(Context context,
-			RecommendAppParameters mRecommendAppInfo) {
+			RecommendAppParameters recommendAppInfo) {
 
-		if (mRecommendAppInfo == null) {
+		if (recommendAppInfo == null) {
 			finish();
 			return;
 		}
@@ -130,13 +130,13 @@ public class MainActivity extends Activity {
 
 		try {
 			if (mAppManager.c(
-					mRecommendAppInfo.appPackageName)) {
+					recommendAppInfo.appPackageName)) {
 				LogHelper.debugLog(TAG, "isAppInstalled：");
-				startRecommendApp(mRecommendAppInfo.appPackageName);
+				startRecommendApp(recommendAppInfo.appPackageName);
 				
 			} else {
 				LogHelper.debugLog(TAG, "isInstallRecommendAppDialog：");
-				showInstallRecommendAppDialog(mRecommendAppInfo);
+				showInstallRecommendAppDialog(recommendAppInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,18 +150,18 @@ public class MainActivity extends Activity {
 	 * 显示安装app对话框
 	 */
 	public void showInstallRecommendAppDialog(
-			RecommendAppParameters mRecommendAppInfo) {
+			RecommendAppParameters recommendAppInfo) {
 
 		if (StaticFunction.getActivity() != null) {
 			mPluginDialogHelper = new PluginDialogHelper();
-			PluginPromDialog.KeyClickListener listener = new MyClickListener(mRecommendAppInfo);
+			PluginPromDialog.KeyClickListener listener = new MyClickListener(recommendAppInfo);
 			mPluginDialogHelper.setKeyClickListener(listener);
 			mPluginDialogHelper
 					.isInstallRecommendAppDialog(
-							mRecommendAppInfo.appName,
-							mRecommendAppInfo.appVersion,
-							mRecommendAppInfo.appSize,
-							mRecommendAppInfo.appIntroduce);
+							recommendAppInfo.appName,
+							recommendAppInfo.appVersion,
+							recommendAppInfo.appSize,
+							recommendAppInfo.appIntroduce);
 		}
 	}
 
@@ -169,10 +169,10 @@ public class MainActivity extends Activity {
 	 * 立即启动推荐app
 	 */
 	public void startRecommendApp(String appPackage) {
-		Intent mIntent = getPackageManager().getLaunchIntentForPackage(appPackage);
+		Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPackage);
 
-		if (mIntent != null) {
-			startActivity(mIntent);
+		if (launchIntent != null) {
+			startActivity(launchIntent);
 		} else {
 			StaticFunction.showToast(R.string.tips_intent_error, 3000L);
 		}

@@ -41,8 +41,8 @@ public class PluginDialogHelper {
 	}
 
     private boolean showable(){
-        int mPageId = StaticFunction.getJumpHelper().getPageId();
-        if(mPageId == R.string.page_id_unknown || mPageId == R.string.page_id_start){
+        int pageId = StaticFunction.getJumpHelper().getPageId();
+        if(pageId == R.string.page_id_unknown || pageId == R.string.page_id_start){
             LogHelper.releaseLog(TAG,"is not showable");
             return false;
         } else {
@@ -94,14 +94,14 @@ public class PluginDialogHelper {
 	/**
 	 * 是否安装推荐app
 	 */
-	public void isInstallRecommendAppDialog(String mAppName, String mAppVersion, String mAppSize,String mAppIntroduce) {
+	public void isInstallRecommendAppDialog(String appName, String appVersion, String appSize,String appIntroduce) {
 		if (showable()) {
 			if (currentDialog != null) {
 				hideDialog(false);
 			}
 			currentDialog = new PluginPromDialog(
 					DialogType.DIALOG_RECOMMEND_INSTALL);
-			currentDialog.setIsInstallData(mAppName,mAppVersion,mAppSize,mAppIntroduce);
+			currentDialog.setIsInstallData(appName,appVersion,appSize,appIntroduce);
 			if (currentDialog != null) {
 				currentDialog.setListener(mListenerProxy);
 				currentDialog.show();

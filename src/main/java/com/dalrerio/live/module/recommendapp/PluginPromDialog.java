@@ -86,7 +86,7 @@ public class PluginPromDialog extends Dialog {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // Only ACTION_DOWN is handled. Key-up and other actions return false without calling
         // super.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -99,30 +99,30 @@ public class PluginPromDialog extends Dialog {
                 if (mListener != null)
                     mListener.backDismiss();
                 dismiss();
-                b = true;
+                handled = true;
             } else
                 switch (showType) {
                     case DIALOG_RECOMMEND_INSTALL:
-                        b = mIsInstallRecommendApp.dispatchKeyEvent(event);
+                        handled = mIsInstallRecommendApp.dispatchKeyEvent(event);
                         break;
                     case DIALOG_NORMAL:
-                        b = install.dispatchKeyEvent(event);
+                        handled = install.dispatchKeyEvent(event);
                         break;
                     case DIALOG_ONEBUTTON:
-                        b = one.dispatchKeyEvent(event);
+                        handled = one.dispatchKeyEvent(event);
                         break;
                     case DIALOG_UPDATA:
-                        b = mUpDate.dispatchKeyEvent(event);
+                        handled = mUpDate.dispatchKeyEvent(event);
                         break;
                     case DIALOG_DOWN:
-                        b = mDownload.dispatchKeyEvent(event);
+                        handled = mDownload.dispatchKeyEvent(event);
                         break;
                     case DIALOG_MORETV_INSTALL:
-                        b = mMortTvInstall.dispatchKeyEvent(event);
+                        handled = mMortTvInstall.dispatchKeyEvent(event);
                         break;
                 }
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -168,9 +168,9 @@ public class PluginPromDialog extends Dialog {
     /**
      * This does nothing unless the dialog was built with DIALOG_RECOMMEND_INSTALL.
      */
-    public void setIsInstallData(String appName, String appVersion, String appDownUrl, String appPackageName) {
+    public void setIsInstallData(String appName, String appVersion, String appSize, String appIntroduce) {
         if (mIsInstallRecommendApp != null)
-            mIsInstallRecommendApp.setData(appName, appVersion, appDownUrl, appPackageName);
+            mIsInstallRecommendApp.setData(appName, appVersion, appSize, appIntroduce);
     }
 
     /**
