@@ -80,18 +80,18 @@ public class IsInstallRecommendAppDialog extends MAbsoluteLayout {
 	private void init() {
 		mUpdateView = LayoutInflater.from(getContext()).inflate(
 				R.layout.message_dialog_install_recommend_app, this, true);
-		mAppVersion = (MTextView) mUpdateView.findViewById(R.id.message_dialog_appversion);
-		mAppSize = (MTextView) mUpdateView.findViewById(R.id.message_dialog_appsize);
-		mAppIntroduce = (MTextView) mUpdateView.findViewById(R.id.message_dialog_appintroduce);
-		mTxtTwo = (MTextView) mUpdateView.findViewById(R.id.message_dialog_second_tv);
+		mAppVersion = mUpdateView.findViewById(R.id.message_dialog_appversion);
+		mAppSize = mUpdateView.findViewById(R.id.message_dialog_appsize);
+		mAppIntroduce = mUpdateView.findViewById(R.id.message_dialog_appintroduce);
+		mTxtTwo = mUpdateView.findViewById(R.id.message_dialog_second_tv);
 		mTxtTwo.setMLineSpacing(18);
-		mAppName = (MTextView) mUpdateView.findViewById(R.id.message_dialog_appname);
-		mImgPageLeftArrow = (MImageView) mUpdateView.findViewById(R.id.message_dialog_update_pageleft_arrow);
-		mImgPageRightArrow = (MImageView) mUpdateView.findViewById(R.id.message_dialog_update_pageright_arrow);
- 		mUpdateBtn = (MTextView) mUpdateView.findViewById(R.id.message_dialog_updateBtn);
-		mNotupdate = (MTextView) mUpdateView.findViewById(R.id.message_dialog_not_updateBtn);
-		mBtnUpShadow = (MImageView) mUpdateView.findViewById(R.id.message_dialog_updateBtn_shadow);
-		mBtnNotUpShadow = (MImageView) mUpdateView.findViewById(R.id.message_dialog_not_updateBtn_shadow);
+		mAppName = mUpdateView.findViewById(R.id.message_dialog_appname);
+		mImgPageLeftArrow = mUpdateView.findViewById(R.id.message_dialog_update_pageleft_arrow);
+		mImgPageRightArrow = mUpdateView.findViewById(R.id.message_dialog_update_pageright_arrow);
+ 		mUpdateBtn = mUpdateView.findViewById(R.id.message_dialog_updateBtn);
+		mNotupdate = mUpdateView.findViewById(R.id.message_dialog_not_updateBtn);
+		mBtnUpShadow = mUpdateView.findViewById(R.id.message_dialog_updateBtn_shadow);
+		mBtnNotUpShadow = mUpdateView.findViewById(R.id.message_dialog_not_updateBtn_shadow);
 		mAppVersion.setVisibility(View.VISIBLE);
 		mAppSize.setVisibility(View.VISIBLE);
 		mAppIntroduce.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 				|| TextUtils.isEmpty(parameters.appDownUrl)
 				|| TextUtils.isEmpty(parameters.appMD5)
 				|| TextUtils.isEmpty(parameters.appSize)) {
-			StaticFunction.showToast((R.string.tips_argument_error), 2000L);
+			StaticFunction.showToast(R.string.tips_argument_error, 2000L);
 			return null;
 		}
 		parameters.appIntroduce = intent.getStringExtra("recommend");
@@ -86,10 +86,7 @@ public class MainActivity extends Activity {
 				return;
 			}
 
-			StringBuilder builder = (new StringBuilder())
-					.append("请稍等，正在为您加速下载[")
-					.append(recommendAppInfo.appName).append("]");
-			StaticFunction.getDialog().b(builder.toString(), "下载中...");
+			StaticFunction.getDialog().b("请稍等，正在为您加速下载[" + recommendAppInfo.appName + "]", "下载中...");
 			StaticFunction.getDialog().a(0);
 			finish();
 			int size;
@@ -182,8 +179,7 @@ public class MainActivity extends Activity {
 	/** 上报跳转第三方app日志 */
 	public void uploadRecommendAppLog(String appName, String actionType,
 			String sourcePage) {
-		RecommendAppInstallLog mInstallLog = new RecommendAppInstallLog(appName, actionType, sourcePage);
-		mInstallLog.b();
+		new RecommendAppInstallLog(appName, actionType, sourcePage).b();
 	}
 
 	private class MyClickListener implements PluginPromDialog.KeyClickListener {
